@@ -116,7 +116,7 @@ public class DataTJManager
 				if (className.contains("com.melleTo.Agents"))
 				{
 					// name after the "com.melleTo.Agents." prefix
-					String shortName = className.substring(17);
+					String shortName = className.substring(19);
 					// The ApplicationAgent check comes first because those names also contain
 					// "Agent"; continue keeps them out of the activity-agent list. Names
 					// containing "." or "$" are subpackage or nested classes and are skipped.
