@@ -31,11 +31,6 @@ public class PayParams
         }
     }
 
-    public Object get(String key)
-    {
-        return mHashMap.get(key);
-    }
-
     public int getPayType()
     {
         return mPayType;
