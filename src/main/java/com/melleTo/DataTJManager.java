@@ -149,7 +149,14 @@ public class DataTJManager
 					if (fileName.endsWith(".xml"))
 					{
 						InputStream stream = mApplication.getAssets().open(dirName + "/" + fileName);
-						Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement();
+						Element root;
+						try
+						{
+							root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement();
+						} finally
+						{
+							stream.close();
+						}
 						if (root != null)
 						{
 							// Only the first agentname and applicationagentname in each file

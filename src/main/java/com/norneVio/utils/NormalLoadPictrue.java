@@ -62,15 +62,17 @@ public class NormalLoadPictrue {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream iStream = null;
             try {
                 URL url = new URL(uri);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setReadTimeout(5000);
                 int code = conn.getResponseCode();
                 // Any status other than 200, including other 2xx codes, is reported as a failure.
                 if (code == 200) {
-                    InputStream iStream = conn.getInputStream();
+                    iStream = conn.getInputStream();
                     ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024 * 5];
                     int len = 0;
@@ -81,7 +83,6 @@ public class NormalLoadPictrue {
                     // the field.
                     picByte = byteOutput.toByteArray();
                     byteOutput.close();
-                    iStream.close();
                     mHandler.sendEmptyMessage(1);
                 } else {
                     mHandler.sendEmptyMessage(2);
@@ -91,6 +92,17 @@ public class NormalLoadPictrue {
                 // onFail.
                 mHandler.sendEmptyMessage(2);
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (iStream != null) {
+                        iStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
