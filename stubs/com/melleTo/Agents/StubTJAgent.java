@@ -47,9 +47,9 @@ public class StubTJAgent extends BaseTJAgent
         sCalls.record("onDestroy", activity);
     }
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent)
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent)
     {
-        sCalls.record("onActivityResult", activity, i, i1, intent);
+        sCalls.record("onActivityResult", activity, requestCode, resultCode, intent);
     }
     @Override
     public void setDebugMode(boolean debugMode)

@@ -24,9 +24,9 @@ public abstract class BaseTJAgent
     public abstract void onPause(Activity activity);
     public abstract void onDestroy(Activity activity);
     /**
-     * i and i1 are passed through unchanged from the activity result.
+     * requestCode and resultCode are passed through unchanged from the activity result.
      */
-    public abstract void onActivityResult(Activity activity, int i, int i1, Intent intent);
+    public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
 
 	public abstract void setDebugMode(boolean debugMode);
 

@@ -282,11 +282,11 @@ public class DataTJManager
 		}
 	}
 
-	public void activityOnActivityResult(final Activity activity, final int i, final int i1, final Intent intent)
+	public void activityOnActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent intent)
 	{
 		for (BaseTJAgent agent : (List<BaseTJAgent>)mTJAgentList)
 		{
-			agent.onActivityResult(activity, i, i1, intent);
+			agent.onActivityResult(activity, requestCode, resultCode, intent);
 		}
 	}
 
