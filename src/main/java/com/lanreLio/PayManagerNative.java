@@ -72,7 +72,7 @@ public class PayManagerNative {
         {
             Activity activity = (Activity) context;
             // runOnUiThread runs at once when already on the UI thread; otherwise it posts.
-            activity.runOnUiThread(new java.lang.Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     PayManager.getInstance().initByCtrlType(ctrlType);
@@ -114,7 +114,7 @@ public class PayManagerNative {
     }
 
     //发起计费
-    public static void orderPay(java.util.HashMap hashMap)
+    public static void orderPay(HashMap hashMap)
     {
         PayParams payParams = new PayParams(hashMap);
         PayManager.getInstance().orderPay(payParams);
@@ -155,7 +155,7 @@ public class PayManagerNative {
         if (context != null && text.length() > 0)
         {
             Activity activity = (Activity) context;
-            activity.runOnUiThread(new java.lang.Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
@@ -172,7 +172,7 @@ public class PayManagerNative {
 
     public static PayManager.PayCallback sResultCallback = null;
     public static native void nativeInsertFeeInfo(int payType, String feeInfoString);
-    public static native void nativeOnPayFinish(java.util.HashMap hashMap);
-    public static native void nativeOnGotInventoryFinish(java.util.HashMap hashMap);
+    public static native void nativeOnPayFinish(HashMap hashMap);
+    public static native void nativeOnGotInventoryFinish(HashMap hashMap);
     public static native void nativeOnGameExit();
 }

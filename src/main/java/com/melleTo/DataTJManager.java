@@ -394,7 +394,7 @@ public class DataTJManager
 		}
 	}
 
-	public void event(android.content.Context context, String eventId)
+	public void event(Context context, String eventId)
 	{
 		// A null context falls back to the current activity, which is itself null before
 		// activityOnCreate.
@@ -407,7 +407,7 @@ public class DataTJManager
 			agent.event(context, eventId);
 		}
 	}
-	public void event(android.content.Context context, String eventId, String label)
+	public void event(Context context, String eventId, String label)
 	{
 		if (context == null)
 		{
@@ -419,7 +419,7 @@ public class DataTJManager
 		}
 
 	}
-	public void event(android.content.Context context, String eventId, HashMap map)
+	public void event(Context context, String eventId, HashMap map)
 	{
 		if (context == null)
 		{
@@ -430,7 +430,7 @@ public class DataTJManager
 			agent.event(context, eventId, map);
 		}
 	}
-	public void eventValue(android.content.Context context, String eventId , HashMap map, int value)
+	public void eventValue(Context context, String eventId , HashMap map, int value)
 	{
 		if (context == null)
 		{
@@ -443,7 +443,7 @@ public class DataTJManager
 
 	}
 
-	public void setFirstLaunchEvent(android.content.Context context, List listEvent)
+	public void setFirstLaunchEvent(Context context, List listEvent)
 	{
 		if (context == null)
 		{
