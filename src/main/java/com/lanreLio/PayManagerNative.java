@@ -24,7 +24,7 @@ public class PayManagerNative {
         PayManager.getInstance().setPayCallback(new PayManager.PayCallback() {
 
             @Override
-            public final void onInitPayAgentFinish(BasePayAgent agent) {
+            public void onInitPayAgentFinish(BasePayAgent agent) {
                 String feeInfo = agent.getFeeInfoString();
                 if (feeInfo != null)
                 {
@@ -39,7 +39,7 @@ public class PayManagerNative {
             }
 
             @Override
-            public final void onPayFinish(PayParams payParams) {
+            public void onPayFinish(PayParams payParams) {
                 // Native code receives the pay result as a HashMap, not a PayParams.
                 HashMap hashMap = PayParams.PayParams2HashMap(payParams);
                 nativeOnPayFinish(hashMap);
@@ -52,7 +52,7 @@ public class PayManagerNative {
 
         PayManager.getInstance().setOnGameExitCallback (new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 nativeOnGameExit();
             }
         });
