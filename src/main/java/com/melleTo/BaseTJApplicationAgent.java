@@ -9,4 +9,4 @@ import android.app.Application;
 public abstract class BaseTJApplicationAgent
 {
     public abstract boolean init(Application application);
-};
+}

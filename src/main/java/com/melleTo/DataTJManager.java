@@ -60,7 +60,6 @@ public class DataTJManager
 	@SuppressWarnings("rawtypes")
 	private static final List mTJApplicationAgentClassNameList = new ArrayList();
 
-	@SuppressWarnings("unchecked")
     public void applicationAttachBaseContext(Application app, Context base)
 	{
 		mApplication = app;
