@@ -26,15 +26,15 @@ public class NormalLoadPictrue {
      * The no-argument Handler constructor binds to the Looper of the thread that creates this
      * loader, so listener callbacks run on that thread.
      */
-    private final MyHandler mHandler = new MyHandler(this);
-    private static class MyHandler extends Handler {
+    private final LoadResultHandler mHandler = new LoadResultHandler(this);
+    private static class LoadResultHandler extends Handler {
         /**
          * A weak reference keeps a queued message from holding the loader alive; if the loader has
          * been collected, the message is dropped.
          */
         private final WeakReference mLoader;
 
-        public MyHandler(NormalLoadPictrue loader) {
+        public LoadResultHandler(NormalLoadPictrue loader) {
             mLoader = new WeakReference(loader);
         }
         @Override
